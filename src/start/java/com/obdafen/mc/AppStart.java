@@ -55,14 +55,15 @@ public class AppStart {
             System.out.println("tap " + tap);
             if (tap.equals("back")) {
                 screen.onBackPressed();
-            } else {
-                tap(tap);
+            } else if (!tap(tap)) {
+                System.out.println("  nothing shows \"" + tap + "\" here");
+                return;
             }
             settle();
         }
     }
 
-    private void tap(String text) {
+    private boolean tap(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = null;
         if (dialog != null && dialog.isShowing()) {
@@ -72,12 +73,12 @@ public class AppStart {
             view = find(screen.getWindow().getDecorView(), text);
         }
         if (view == null) {
-            throw new IllegalArgumentException("nothing shows \"" + text + "\"");
+            return false;
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        return view.performClick();
     }
 
     private static View find(View view, String text) {
@@ -119,7 +120,8 @@ public class AppStart {
                 if (component != null && component.getClassName().startsWith("com.obdafen.mc.")) {
                     screen = Robolectric.buildActivity(classOf(component), next).setup().get();
                 } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                    System.out.println("  opens " + next);
+                    System.out.println("  opens " + next.getAction() + " " + next.getDataString()
+                            + (next.getType() == null ? "" : " " + next.getType()));
                 }
             }
             for (String text : texts()) {

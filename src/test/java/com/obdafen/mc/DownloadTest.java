@@ -13,7 +13,6 @@ import org.junit.Test;
 
 public class DownloadTest extends ScreenTestBase {
 
-    private static final int[] CARDS = {R.id.sdq43987654, R.id.jdh784tycwe, R.id.dfgh35678, R.id.fhw53468266, R.id.dfgw3546756};
     private static final int[] BOXES = {R.id.er436436, R.id.fdhru72, R.id.fwef, R.id.gfgw2g, R.id.sdg3355};
 
     private static MineDOWN openDownload() {
@@ -25,14 +24,14 @@ public class DownloadTest extends ScreenTestBase {
     public void continueNeedsAllFivePartsDownloaded() {
         MineDOWN download = openDownload();
         for (int part = 0; part < 4; part++) {
-            completePart(download, CARDS[part], "Download", "Downloading...");
+            completePart(download, PART_CARDS[part], "Download", "Downloading...");
             assertTrue(((CheckBox) download.findViewById(BOXES[part])).isChecked());
         }
         tap(download, R.id.dfj373836457235326);
         assertEquals("Download all parts required", snackbarText(download));
         assertNull(shadowOf(download).peekNextStartedActivity());
 
-        completePart(download, CARDS[4], "Download", "Downloading...");
+        completePart(download, PART_CARDS[4], "Download", "Downloading...");
         assertTrue(((CheckBox) download.findViewById(BOXES[4])).isChecked());
         tap(download, R.id.dfj373836457235326);
         follow(download, MineINST.class);

@@ -19,7 +19,6 @@ import java.nio.file.Files;
 
 public class InstallTest extends ScreenTestBase {
 
-    private static final int[] CARDS = {R.id.sdq43987654, R.id.jdh784tycwe, R.id.dfgh35678, R.id.fhw53468266, R.id.dfgw3546756};
 
     private static MineINST openInstall() {
         launch();
@@ -28,7 +27,7 @@ public class InstallTest extends ScreenTestBase {
 
     private static MineINST activateAll() {
         MineINST install = openInstall();
-        for (int card : CARDS) {
+        for (int card : PART_CARDS) {
             completePart(install, card, "Activate", "Activating...");
         }
         return install;
@@ -68,7 +67,7 @@ public class InstallTest extends ScreenTestBase {
     public void finishWithAStepUndoneWritesNothing() {
         MineINST install = openInstall();
         for (int card = 0; card < 4; card++) {
-            completePart(install, CARDS[card], "Activate", "Activating...");
+            completePart(install, PART_CARDS[card], "Activate", "Activating...");
         }
         tap(install, R.id.dsg47221211);
         assertEquals("Activate all parts required", snackbarText(install));

@@ -23,6 +23,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
 
+    /** The five part cards of MineDOWN and MineINST. */
+    static final int[] PART_CARDS = {R.id.sdq43987654, R.id.jdh784tycwe, R.id.dfgh35678, R.id.fhw53468266, R.id.dfgw3546756};
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
