@@ -19,7 +19,6 @@ import java.nio.file.Files;
 
 public class InstallTest extends ScreenTestBase {
 
-
     private static MineINST openInstall() {
         launch();
         return start(MineINST.class);
