@@ -17,7 +17,8 @@ import java.util.Map;
  * Stand-in for the ad SDK's entry point: no ad service is reached and no ad content is shown.
  * It keeps the SDK's state for the app's process and answers on the main thread, as the SDK
  * does: init completes, a load after init gives a ready ad, a load before init fails, and showing
- * a loaded ad opens and closes it at once.
+ * a loaded ad opens and closes it at once; it fails to show with no ad loaded, or with none of the
+ * app's activities in the foreground to show it over.
  */
 public class IronSource {
 
@@ -57,8 +58,8 @@ public class IronSource {
         LevelPlayInterstitialListener listener = interstitialListener;
         AdInfo adInfo = loadedInterstitial;
         loadedInterstitial = null;
-        if (adInfo == null) {
-            post(() -> listener.onAdShowFailed(new IronSourceError(2, "No interstitial is loaded"), new AdInfo()));
+        if (adInfo == null || resumedActivity == null) {
+            post(() -> listener.onAdShowFailed(new IronSourceError(2, "No interstitial is loaded or the app is in the background"), new AdInfo()));
             return;
         }
         post(() -> {

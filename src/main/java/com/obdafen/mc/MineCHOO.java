@@ -39,7 +39,9 @@ public class MineCHOO extends AppCompatActivity {
 
                 @Override public void onAdOpened(AdInfo adInfo) {}
                 @Override public void onAdShowSucceeded(AdInfo adInfo) {}
-                @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {}
+                @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
+                    openNextScreen();
+                }
 
                 @Override public void onAdClicked(AdInfo adInfo) {}
 

@@ -16,7 +16,7 @@ import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 
 /**
  * Start screen reached after the ad SDK initializes. The ad card leads to MineCHOO, either after
- * an interstitial is closed or at once when none loads.
+ * an interstitial is closed or fails to show, or at once when none loads.
  */
 public class MineCONT extends AppCompatActivity {
 
@@ -50,7 +50,9 @@ public class MineCONT extends AppCompatActivity {
 
                 @Override public void onAdOpened(AdInfo adInfo) {}
                 @Override public void onAdShowSucceeded(AdInfo adInfo) {}
-                @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {}
+                @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
+                    openChooser();
+                }
 
                 @Override public void onAdClicked(AdInfo adInfo) {}
 

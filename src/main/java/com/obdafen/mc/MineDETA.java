@@ -46,7 +46,9 @@ public class MineDETA extends AppCompatActivity {
 
                 @Override public void onAdOpened(AdInfo adInfo) {}
                 @Override public void onAdShowSucceeded(AdInfo adInfo) {}
-                @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {}
+                @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
+                    openNextScreen();
+                }
 
                 @Override public void onAdClicked(AdInfo adInfo) {}
 

@@ -95,7 +95,10 @@ public class MineDOWN extends AppCompatActivity {
                     @Override public void onAdOpened(AdInfo adInfo) {}
 
                     @Override public void onAdShowSucceeded(AdInfo adInfo) {}
-                    @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {}
+                    @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
+                        startActivity(new Intent(MineDOWN.this, MineINST.class));
+                        finish();
+                    }
 
                     @Override public void onAdClicked(AdInfo adInfo) {}
 
@@ -143,7 +146,9 @@ public class MineDOWN extends AppCompatActivity {
 
                     @Override public void onAdOpened(AdInfo adInfo) {}
                     @Override public void onAdShowSucceeded(AdInfo adInfo) {}
-                    @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {}
+                    @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
+                        showDownloadDialog();
+                    }
 
                     @Override public void onAdClicked(AdInfo adInfo) {}
 
@@ -172,7 +177,9 @@ public class MineDOWN extends AppCompatActivity {
 
                     @Override public void onAdOpened(AdInfo adInfo) {}
                     @Override public void onAdShowSucceeded(AdInfo adInfo) {}
-                    @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {}
+                    @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
+                        showDownloadDialog();
+                    }
 
                     @Override public void onAdClicked(AdInfo adInfo) {}
 
@@ -201,7 +208,9 @@ public class MineDOWN extends AppCompatActivity {
 
                     @Override public void onAdOpened(AdInfo adInfo) {}
                     @Override public void onAdShowSucceeded(AdInfo adInfo) {}
-                    @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {}
+                    @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
+                        showDownloadDialog();
+                    }
 
                     @Override public void onAdClicked(AdInfo adInfo) {}
 
@@ -230,7 +239,9 @@ public class MineDOWN extends AppCompatActivity {
 
                     @Override public void onAdOpened(AdInfo adInfo) {}
                     @Override public void onAdShowSucceeded(AdInfo adInfo) {}
-                    @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {}
+                    @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
+                        showDownloadDialog();
+                    }
 
                     @Override public void onAdClicked(AdInfo adInfo) {}
 
@@ -312,7 +323,9 @@ public class MineDOWN extends AppCompatActivity {
 
                     @Override public void onAdOpened(AdInfo adInfo) {}
                     @Override public void onAdShowSucceeded(AdInfo adInfo) {}
-                    @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {}
+                    @Override public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
+                        startDownload();
+                    }
 
                     @Override public void onAdClicked(AdInfo adInfo) {}
 

@@ -3,6 +3,7 @@ package com.obdafen.mc;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -16,8 +17,8 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.sdk.InitializationListener;
 
 /**
- * Launch screen that first asks for storage permissions, then starts the SDK and opens MineCONT
- * after a fixed delay.
+ * Launch screen that first asks for storage permissions (before Android 13), then starts the SDK
+ * and opens MineCONT after a fixed delay.
  */
 public class MineINIT2 extends AppCompatActivity {
 
@@ -38,7 +39,9 @@ public class MineINIT2 extends AppCompatActivity {
                 startButton.setVisibility(View.GONE);
 
 
-                if (ContextCompat.checkSelfPermission(MineINIT2.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                // Android 13 and later deny these storage permissions to this app without asking.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        || ContextCompat.checkSelfPermission(MineINIT2.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(MineINIT2.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                     startSdkAndContinue();

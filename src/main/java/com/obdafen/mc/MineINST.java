@@ -121,7 +121,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
-
+                        showDownloadDialog();
                     }
 
                     @Override
@@ -131,8 +131,8 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdClosed(AdInfo adInfo) {
-                        // The dialog opens only after the ad is closed, not when it opens. If the
-                        // ad fails to show, nothing further happens.
+                        // The dialog opens only after the ad is closed, not when it opens, or
+                        // when the ad fails to show.
                         showDownloadDialog();
                     }
                 });
@@ -167,7 +167,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
-
+                        showDownloadDialog();
                     }
 
                     @Override
@@ -211,7 +211,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
-
+                        showDownloadDialog();
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
-
+                        showDownloadDialog();
                     }
 
                     @Override
@@ -298,10 +298,9 @@ public class MineINST extends AppCompatActivity {
                                 InputStream in;
                                 OutputStream out;
                                 in = assetManager.open(rawModFile.getName());
-                                // MODE_APPEND adds to any existing file. It does not truncate.
-                                // This relies on prepareCacheFolder having deleted the old copy,
-                                // or the addon bytes would be written twice.
-                                out = openFileOutput(rawModFile.getName(), MODE_APPEND);
+                                // MODE_PRIVATE truncates any copy that prepareCacheFolder left,
+                                // as it does when the system cleared only the cache folder.
+                                out = openFileOutput(rawModFile.getName(), MODE_PRIVATE);
                                 copyStream(in, out);
                                 in.close();
                                 out.flush();
@@ -434,7 +433,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
-
+                        startActivation();
                     }
 
                     @Override

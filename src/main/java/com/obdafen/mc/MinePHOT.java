@@ -30,8 +30,8 @@ public class MinePHOT extends AppCompatActivity {
         mainCard = findViewById(R.id.dfj373836457235326);
         findViewById(R.id.dfk32r8726756858).setOnClickListener(v -> onBackPressed());
         mainCard.setOnClickListener(v -> {
-            // This replaces any earlier global interstitial listener. Both a failed load and a
-            // closed ad lead to MineDOWN. If the ad fails to show, the user stays on this screen.
+            // This replaces any earlier global interstitial listener. A failed load, an ad that
+            // fails to show and a closed ad all lead to MineDOWN.
             IronSource.setLevelPlayInterstitialListener(new LevelPlayInterstitialListener() {
                 @Override
                 public void onAdReady(AdInfo adInfo) {
@@ -55,7 +55,7 @@ public class MinePHOT extends AppCompatActivity {
 
                 @Override
                 public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
-
+                    returnToDownload();
                 }
 
                 @Override

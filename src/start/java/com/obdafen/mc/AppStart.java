@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -31,14 +28,12 @@ import java.util.List;
  * -Dlaunch (MineINIT unless named), then each tap named by -Dtaps (';'-separated texts of the
  * views to tap, or "back"). After each step the main looper runs for 6 s of app time, the screens
  * that the app opens are started, and the activity reached and the texts it shows are printed.
- * The host grants the permissions that the app asks for, and has a stand-in for the game app, which
- * opens .mcaddon files. Not part of the test suite.
+ * The host has a stand-in for the game app, which opens .mcaddon files. Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     private Activity screen;
-    private PermissionsRequest answered;
 
     @Test
     public void start() throws Exception {
@@ -100,26 +95,17 @@ public class AppStart {
         return null;
     }
 
-    /** Runs the app for 6 s in steps, acting as the system for what it asks, then prints it. */
+    /** Runs the app for 6 s in steps, starting the screens it opens, then prints it. */
     private void settle() {
         List<String> seen = new ArrayList<>();
         for (int step = 0; step < 12; step++) {
             shadowOf(Looper.getMainLooper()).idle();
-            PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-            if (request != null && request != answered) {
-                answered = request;
-                System.out.println("  the user grants " + Arrays.toString(request.requestedPermissions));
-                shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
-                int[] granted = new int[request.requestedPermissions.length];
-                Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-                screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-            }
             Intent next;
             while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
                 ComponentName component = next.getComponent();
                 if (component != null && component.getClassName().startsWith("com.obdafen.mc.")) {
                     screen = Robolectric.buildActivity(classOf(component), next).setup().get();
-                } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                } else {
                     System.out.println("  opens " + next.getAction() + " " + next.getDataString()
                             + (next.getType() == null ? "" : " " + next.getType()));
                 }

@@ -38,6 +38,16 @@ public class DownloadTest extends ScreenTestBase {
     }
 
     @Test
+    public void partsAndContinueGoOnWhenTheAdCannotShow() {
+        MineDOWN download = openDownload();
+        for (int card : PART_CARDS) {
+            completePart(download, card, "Download", "Downloading...", true);
+        }
+        tap(download, download.findViewById(R.id.dfj373836457235326), true);
+        follow(download, MineINST.class);
+    }
+
+    @Test
     public void rateCardOpensStorePageAndTicksItsBoxOneSecondLater() {
         MineDOWN download = openDownload();
         CheckBox rated = download.findViewById(R.id.dsf43443);

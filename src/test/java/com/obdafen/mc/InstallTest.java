@@ -49,6 +49,8 @@ public class InstallTest extends ScreenTestBase {
         assertNull(shadowOf(install).peekNextStartedActivity());
         assertEquals("The Mod has been Saved in Downloads", snackbarText(install));
 
+        // The system clears the app's cache; the copy in the files folder stays.
+        assertTrue(modFile(install).delete() && modFile(install).getParentFile().delete());
         ComponentName game = new ComponentName("game.host", "game.host.Open");
         shadowOf(install.getPackageManager()).addActivityIfNotPresent(game);
         shadowOf(install.getPackageManager()).addIntentFilterForActivity(game,
@@ -60,6 +62,14 @@ public class InstallTest extends ScreenTestBase {
         assertEquals("application/mcaddon", open.getType());
         assertEquals("content://com.obdafen.mc.modshaders.provider/mod/mobtoaddtothegame.mcaddon", open.getDataString());
         assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void stepsGoOnWhenTheAdCannotShow() {
+        MineINST install = openInstall();
+        for (int card : PART_CARDS) {
+            completePart(install, card, "Activate", "Activating...", true);
+        }
     }
 
     @Test

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.runner.RunWith;
@@ -55,19 +57,32 @@ public abstract class ScreenTestBase {
     }
 
     static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity, activity.findViewById(id), false);
+    }
+
+    /**
+     * Taps a view; with {@code leave}, the user leaves the app while the ad loads and comes back,
+     * so a loaded ad cannot show.
+     */
+    static void tap(Activity activity, View view, boolean leave) {
+        view.performClick();
+        if (leave) getInstrumentation().callActivityOnPause(activity);
         idle();
+        if (leave) getInstrumentation().callActivityOnResume(activity);
+    }
+
+    static void completePart(Activity activity, int cardId, String action, String progress) {
+        completePart(activity, cardId, action, progress, false);
     }
 
     /** Taps a part card and walks its dialog to the end, as on MineDOWN and MineINST. */
-    static void completePart(Activity activity, int cardId, String action, String progress) {
-        tap(activity, cardId);
+    static void completePart(Activity activity, int cardId, String action, String progress, boolean leave) {
+        tap(activity, activity.findViewById(cardId), leave);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView title = dialog.findViewById(R.id.sfdh6u56576);
         TextView button = dialog.findViewById(R.id.jh11111);
         assertEquals(action, button.getText().toString());
-        button.performClick();
-        idle();
+        tap(activity, button, leave);
         assertEquals(progress, title.getText().toString());
         idleFor(2500);
         assertEquals("Completed", title.getText().toString());

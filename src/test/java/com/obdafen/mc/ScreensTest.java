@@ -25,6 +25,19 @@ public class ScreensTest extends ScreenTestBase {
     }
 
     @Test
+    public void cardsLeadOnWhenTheAdCannotShow() {
+        MineCONT start = launch();
+        tap(start, start.findViewById(R.id.dfj373836457235326), true);
+        MineCHOO chooser = follow(start, MineCHOO.class);
+        tap(chooser, chooser.findViewById(R.id.dfj373836457235326), true);
+        MineDETA details = follow(chooser, MineDETA.class);
+        tap(details, details.findViewById(R.id.dfj373836457235326), true);
+        MinePHOT photos = follow(details, MinePHOT.class);
+        tap(photos, photos.findViewById(R.id.dfj373836457235326), true);
+        follow(photos, MineDOWN.class);
+    }
+
+    @Test
     public void screenMovesOnWhenNoAdLoads() {
         // Started without the launcher, the ad SDK is not started and the load fails.
         MineCONT start = start(MineCONT.class);
