@@ -60,7 +60,7 @@ public class MineDOWN extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_download);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         option1Card = findViewById(R.id.sdq43987654);
         option2Card = findViewById(R.id.jdh784tycwe);

@@ -328,9 +328,9 @@ public class MineINST extends AppCompatActivity {
                                 if (getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
                                     startActivity(intent);
                                 } else {
-                                    // A duration of -1 is Snackbar.LENGTH_SHORT. The Ok action has
-                                    // an empty handler, and tapping it simply dismisses the bar.
-                                    Snackbar snackBar = Snackbar.make(findViewById(R.id.djfu23gf9), "The Mod has been Saved in Downloads", -1);
+                                    // The Ok action has an empty handler, and tapping it simply
+                                    // dismisses the bar.
+                                    Snackbar snackBar = Snackbar.make(findViewById(R.id.djfu23gf9), "The Mod has been Saved in Downloads", Snackbar.LENGTH_SHORT);
                                     snackBar.setAction("Ok", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -339,7 +339,7 @@ public class MineINST extends AppCompatActivity {
                                     snackBar.show();
                                 }
                             } catch (Exception ex) {
-                                Snackbar snackBar = Snackbar.make(findViewById(R.id.djfu23gf9), "The Mod has been Saved in Downloads", -1);
+                                Snackbar snackBar = Snackbar.make(findViewById(R.id.djfu23gf9), "The Mod has been Saved in Downloads", Snackbar.LENGTH_SHORT);
                                 snackBar.setAction("Ok", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -350,7 +350,7 @@ public class MineINST extends AppCompatActivity {
                         }
                     });
                 } else {
-                    Snackbar snackBar = Snackbar.make(findViewById(R.id.djfu23gf9), "Activate all parts required", -1);
+                    Snackbar snackBar = Snackbar.make(findViewById(R.id.djfu23gf9), "Activate all parts required", Snackbar.LENGTH_SHORT);
                     snackBar.setAction("Ok", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
