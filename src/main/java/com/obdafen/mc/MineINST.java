@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -451,10 +450,10 @@ public class MineINST extends AppCompatActivity {
         });
         showDialogContent();
         dialog.show();
-        ((Window) Objects.requireNonNull(dialog.getWindow())).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The width is 94.2% of the screen. For example, a 1080-pixel-wide screen gives
         // (int)1017.36 = 1017 pixels.
-        dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * (double) 0.942), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.942), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
 
