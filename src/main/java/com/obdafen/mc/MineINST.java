@@ -84,7 +84,7 @@ public class MineINST extends AppCompatActivity {
             public void onClick(View v) {
                 selectedStep = 1;
                 // The first card skips the ad and opens the dialog at once.
-                showDownloadDialog();
+                showActivationDialog();
             }
         });
 
@@ -105,7 +105,7 @@ public class MineINST extends AppCompatActivity {
                     public void onAdLoadFailed(IronSourceError error) {
                         // A failed ad load still opens the activation dialog, so the step can be
                         // completed without an ad being shown.
-                        showDownloadDialog();
+                        showActivationDialog();
                     }
 
                     @Override
@@ -120,7 +120,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
-                        showDownloadDialog();
+                        showActivationDialog();
                     }
 
                     @Override
@@ -132,7 +132,7 @@ public class MineINST extends AppCompatActivity {
                     public void onAdClosed(AdInfo adInfo) {
                         // The dialog opens only after the ad is closed, not when it opens, or
                         // when the ad fails to show.
-                        showDownloadDialog();
+                        showActivationDialog();
                     }
                 });
                 IronSource.loadInterstitial();
@@ -151,7 +151,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdLoadFailed(IronSourceError error) {
-                        showDownloadDialog();
+                        showActivationDialog();
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
-                        showDownloadDialog();
+                        showActivationDialog();
                     }
 
                     @Override
@@ -176,7 +176,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdClosed(AdInfo adInfo) {
-                        showDownloadDialog();
+                        showActivationDialog();
                     }
                 });
                 IronSource.loadInterstitial();
@@ -195,7 +195,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdLoadFailed(IronSourceError error) {
-                        showDownloadDialog();
+                        showActivationDialog();
                     }
 
                     @Override
@@ -210,7 +210,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
-                        showDownloadDialog();
+                        showActivationDialog();
                     }
 
                     @Override
@@ -220,7 +220,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdClosed(AdInfo adInfo) {
-                        showDownloadDialog();
+                        showActivationDialog();
                     }
                 });
                 IronSource.loadInterstitial();
@@ -239,7 +239,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdLoadFailed(IronSourceError error) {
-                        showDownloadDialog();
+                        showActivationDialog();
                     }
 
                     @Override
@@ -254,7 +254,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
-                        showDownloadDialog();
+                        showActivationDialog();
                     }
 
                     @Override
@@ -264,7 +264,7 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdClosed(AdInfo adInfo) {
-                        showDownloadDialog();
+                        showActivationDialog();
                     }
                 });
                 IronSource.loadInterstitial();
@@ -277,18 +277,18 @@ public class MineINST extends AppCompatActivity {
                 // All five flags must be true. Otherwise a snackbar is shown and nothing is
                 // written to storage.
                 if (stepOneDone && stepTwoDone && stepThreeDone && stepFourDone && stepFiveDone) {
-                    File downloadsDir = new File(getCacheDir(), "mobtoaddtothegame");
+                    File cacheFolder = new File(getCacheDir(), "mobtoaddtothegame");
                     // This clears the cache folder and the copy in the files directory before the
                     // existence check below runs. That check therefore always sees a missing file
                     // and rebuilds it from assets.
-                    prepareCacheFolder(downloadsDir);
+                    prepareCacheFolder(cacheFolder);
                     // The work is posted to the main looper, so it runs on the UI thread after
                     // this click handler returns. The copies therefore block the UI while they
                     // run.
                     new Handler().post(() -> {
-                        // This is the same path that line 283 builds from the asset file name,
+                        // This is the same path that is built below from the asset file name,
                         // because both use the name mobtoaddtothegame.mcaddon.
-                        File finalModFile = new File(downloadsDir + "/" + "mobtoaddtothegame" + ".mcaddon");
+                        File finalModFile = new File(cacheFolder + "/" + "mobtoaddtothegame" + ".mcaddon");
                         if (!finalModFile.exists()) {
                             // Extract the bundled addon from assets, then copy it into the cache folder
                             File rawModFile = new File(getFilesDir(), "mobtoaddtothegame" + ".mcaddon");
@@ -307,7 +307,7 @@ public class MineINST extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            finalModFile = new File(downloadsDir + "/" + rawModFile.getName());
+                            finalModFile = new File(cacheFolder + "/" + rawModFile.getName());
                             try {
                                 copyFile(rawModFile, finalModFile);
                             } catch (Exception e) {
@@ -391,7 +391,7 @@ public class MineINST extends AppCompatActivity {
      * Builds a new dialog each time and rebinds the dialog view fields. Any older dialog still on
      * screen keeps its own views, but this activity's fields now refer only to the newest dialog.
      */
-    private void showDownloadDialog() {
+    private void showActivationDialog() {
         dialog = new Dialog(this);
         // The dialog cannot be cancelled, so it closes only through the Ok button set in
         // startActivation.

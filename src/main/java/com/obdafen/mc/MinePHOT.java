@@ -40,7 +40,7 @@ public class MinePHOT extends AppCompatActivity {
 
                 @Override
                 public void onAdLoadFailed(IronSourceError error) {
-                    returnToDownload();
+                    openNextScreen();
                 }
 
                 @Override
@@ -55,7 +55,7 @@ public class MinePHOT extends AppCompatActivity {
 
                 @Override
                 public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
-                    returnToDownload();
+                    openNextScreen();
                 }
 
                 @Override
@@ -65,7 +65,8 @@ public class MinePHOT extends AppCompatActivity {
 
                 @Override
                 public void onAdClosed(AdInfo adInfo) {
-                    returnToDownload();                }
+                    openNextScreen();
+                }
             });
             IronSource.loadInterstitial();
         });
@@ -83,7 +84,7 @@ public class MinePHOT extends AppCompatActivity {
     }
 
 
-    private void returnToDownload() {
+    private void openNextScreen() {
         startActivity(new Intent(MinePHOT.this, MineDOWN.class));
         finish();
     }
