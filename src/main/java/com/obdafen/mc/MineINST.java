@@ -130,8 +130,8 @@ public class MineINST extends AppCompatActivity {
 
                     @Override
                     public void onAdClosed(AdInfo adInfo) {
-                        // The dialog opens only after the ad is closed, not when it opens, or
-                        // when the ad fails to show.
+                        // The dialog opens after the ad is closed or fails to show, not when it
+                        // opens.
                         showActivationDialog();
                     }
                 });
